@@ -82,7 +82,8 @@ public final class StreamDecoder {
     }
 
     /**
-     * Precedence: an XML suffix always gives UTF-8. Otherwise the first helper returning non-null
+     * Precedence: an XML suffix, or one whose document class is a registered XML node class,
+     * always gives UTF-8. Otherwise the first helper returning non-null
      * wins. Otherwise the IDE encoding is used.
      */
     public static final String getDefaultEncoding(URL url) {
@@ -103,6 +104,13 @@ public final class StreamDecoder {
     }
 
     private static final boolean isDocRecordXMLClass(String suffix) {
+        final String docClassName = getDocClassName(suffix);
+        for (Class<? extends Element> cls : _xmlNodeClasses)
+            if (cls.getName().equals(docClassName))
+                return true;
+        for (MetaClass<? extends Element> cls : _xmlNodeMetaClasses)
+            if (cls.getClassName().equals(docClassName))
+                return true;
         return Recognizer.isXmlExtension(suffix);
     }
 
