@@ -4,9 +4,10 @@ package oracle.javatools.compare;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import com.github.difflib.patch.AbstractDelta;
 import com.github.difflib.patch.Chunk;
@@ -17,7 +18,7 @@ import oracle.javatools.util.deferred.Thunk;
 
 public final class CompareModelFactory {
     private static final Map<CompareType, Thunk<? extends Class<? extends CompareAlgorithm>>> _algorithms =
-        new ConcurrentHashMap<CompareType, Thunk<? extends Class<? extends CompareAlgorithm>>>();
+        Collections.synchronizedMap(new HashMap<CompareType, Thunk<? extends Class<? extends CompareAlgorithm>>>());
 
     private CompareModelFactory() {
     }

@@ -1,14 +1,15 @@
 // Stand-in for the host IDE's class: the view class registered for each compare type.
 package oracle.javatools.compare;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.javatools.util.deferred.Thunk;
 
 public final class CompareViewFactory {
     private static final Map<CompareType, Thunk<? extends Class<? extends CompareView>>> _views =
-        new ConcurrentHashMap<CompareType, Thunk<? extends Class<? extends CompareView>>>();
+        Collections.synchronizedMap(new HashMap<CompareType, Thunk<? extends Class<? extends CompareView>>>());
 
     private CompareViewFactory() {
     }
