@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.ide.extension.ExtensionRegistry;
 import javax.swing.JFrame;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
@@ -43,7 +44,7 @@ public final class CompareExample {
             System.exit(2);
         }
         for (URL manifest : Collections.list(CompareExample.class.getClassLoader().getResources("META-INF/extension.xml")))
-            javax.ide.extension.ExtensionRegistry.getExtensionRegistry().load(manifest);
+            ExtensionRegistry.getExtensionRegistry().load(manifest);
 
         URL firstUrl = new File(paths.get(0)).getAbsoluteFile().toURI().toURL();
         URL secondUrl = new File(paths.get(1)).getAbsoluteFile().toURI().toURL();
