@@ -60,13 +60,19 @@ public class StreamDecoderTest {
         return out.toString();
     }
 
+    /** Decodes the text and checks the encoding and type found, and that the reader gives it all. */
+    private static void assertDecoded(String suffix, String text, String charset, String encoding,
+                                      StreamType type) throws IOException {
+        Stream stream = decode(suffix, text, charset);
+        assertEquals(encoding, stream.getEncoding());
+        assertEquals(type, stream.getType());
+        assertEquals(text, read(stream.getReader()));
+    }
+
     @Test
     public void xmlPrologEncodingWinsWhateverTheSuffix() throws Exception {
         String text = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><a>\u00e9</a>";
-        Stream stream = decode(".txt", text, "ISO-8859-1");
-        assertEquals("ISO-8859-1", stream.getEncoding());
-        assertEquals(StreamType.XML, stream.getType());
-        assertEquals(text, read(stream.getReader()));
+        assertDecoded(".txt", text, "ISO-8859-1", "ISO-8859-1", StreamType.XML);
 
         Stream undeclared = decode(".xml", "<a>\u00e9</a>", "UTF-8");
         assertEquals("UTF-8", undeclared.getEncoding());
@@ -77,10 +83,7 @@ public class StreamDecoderTest {
     public void htmlMetaCharset() throws Exception {
         String text = "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=ISO-8859-1\">" +
                       "</head><body>\u00e9</body></html>";
-        Stream stream = decode(".html", text, "ISO-8859-1");
-        assertEquals("ISO-8859-1", stream.getEncoding());
-        assertEquals(StreamType.HTML, stream.getType());
-        assertEquals(text, read(stream.getReader()));
+        assertDecoded(".html", text, "ISO-8859-1", "ISO-8859-1", StreamType.HTML);
 
         Stream afterBody = decode(".html", "<body><meta content=\"text/html; charset=ISO-8859-1\">", "UTF-8");
         assertEquals("UTF-8", afterBody.getEncoding());
@@ -99,10 +102,7 @@ public class StreamDecoderTest {
     @Test
     public void unsupportedDeclaredEncodingFallsBackToTheDefault() throws Exception {
         String text = "<?xml version=\"1.0\" encoding=\"NO-SUCH-CHARSET\"?><a/>";
-        Stream stream = decode(".xml", text, "UTF-8");
-        assertEquals("UTF-8", stream.getEncoding());
-        assertEquals(StreamType.OTHER, stream.getType());
-        assertEquals(text, read(stream.getReader()));
+        assertDecoded(".xml", text, "UTF-8", "UTF-8", StreamType.OTHER);
         assertEquals(StreamType.OTHER, decode(".txt", "plain", "UTF-8").getType());
     }
 
