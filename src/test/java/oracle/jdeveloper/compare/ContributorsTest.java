@@ -38,23 +38,23 @@ public class ContributorsTest {
 
     @Test
     public void textNodeContributorFollowsTheEditorBuffer() throws Exception {
-        URL url = Host.file(tmp.getRoot(), "a.xml", "<?xml version=\"1.0\"?><a/>");
+        URL url = Host.file(tmp.getRoot(), "a b.xml", "<?xml version=\"1.0\"?><a/>");
         TextNode node = (TextNode)NodeFactory.findOrCreate(url);
         TextNodeContributor contributor = new TextNodeContributor(node);
-        assertEquals("File on Disk - a.xml", contributor.getShortLabel());
-        assertEquals(new File(tmp.getRoot(), "a.xml").getPath(), contributor.getLongLabel());
+        assertEquals("File on Disk - a b.xml", contributor.getShortLabel());
+        assertEquals(new File(tmp.getRoot(), "a b.xml").getPath(), contributor.getLongLabel());
         assertEquals("xml", contributor.getType());
         assertEquals(StreamType.XML, CompareUtil2.getStreamType(contributor));
         assertTrue(contributor.isEditable());
         assertFalse(contributor.isModified());
         PatchCompareDescriptor descriptor = contributor.getPatchDescriptor();
-        assertEquals("a.xml", descriptor.getFileName());
+        assertEquals("a b.xml", descriptor.getFileName());
         assertEquals(tmp.getRoot().toURI().toURL(), descriptor.getPatchParentURL());
-        assertEquals(new File(tmp.getRoot(), "a.xml").lastModified(), descriptor.getLastModified());
+        assertEquals(new File(tmp.getRoot(), "a b.xml").lastModified(), descriptor.getLastModified());
 
         TextBuffer buffer = contributor.getTextBuffer();
         buffer.insert(0, "<!-- edited -->");
-        assertEquals("Editor Buffer - a.xml", contributor.getShortLabel());
+        assertEquals("Editor Buffer - a b.xml", contributor.getShortLabel());
         assertTrue(contributor.isModified());
         assertTrue(contributor.getPatchDescriptor().getLastModified() > descriptor.getLastModified() - 1);
         assertSame(node, contributor.getNode());

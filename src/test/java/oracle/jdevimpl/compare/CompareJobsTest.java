@@ -94,6 +94,8 @@ public class CompareJobsTest {
         Host.file(tmp.getRoot(), "d2/changed", "b");
         Host.file(tmp.getRoot(), "d1/left", "");
         Host.file(tmp.getRoot(), "d2/right", "");
+        Host.file(tmp.getRoot(), "d1/sub/s", "s");
+        Host.file(tmp.getRoot(), "d2/sub/s", "t");
         File d1 = new File(tmp.getRoot(), "d1");
         Node node = NodeFactory.findOrCreate(d1.toURI().toURL());
         DirectoryCompareContributor first = new DirectoryCompareContributor(d1.toURI().toURL());
@@ -104,7 +106,7 @@ public class CompareJobsTest {
         List<String> found = new ArrayList<String>();
         for (AbstractDelta<String> delta : model.getDifferences())
             found.add(delta.getType() + " " + delta.getSource().getLines() + delta.getTarget().getLines());
-        assertEquals(List.of("CHANGE [changed][changed]", "DELETE [left][]", "INSERT [][right]"), found);
+        assertEquals(List.of("CHANGE [changed][changed]", "DELETE [left][]", "INSERT [][right]", "CHANGE [sub][sub]"), found);
         DirectoryCompareView view = (DirectoryCompareView)CompareManager.getCompareManager().createCompareView(model);
         assertEquals("Directory Compare", view.getTitle());
     }

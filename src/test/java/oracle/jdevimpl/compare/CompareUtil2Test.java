@@ -12,7 +12,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import oracle.ide.config.Preferences;
+import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
+import oracle.ide.model.TextNode;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.compare.CompareAlgorithm;
 import oracle.javatools.compare.CompareContributor;
@@ -21,9 +23,11 @@ import oracle.javatools.compare.CompareModel;
 import oracle.javatools.compare.CompareModelFactory;
 import oracle.javatools.compare.CompareType;
 import oracle.javatools.util.deferred.Thunk;
+import oracle.jdeveloper.compare.BinaryCompareContributor;
 import oracle.jdeveloper.compare.CompareMethod;
 import oracle.jdeveloper.compare.FileNotComparableException;
 import oracle.jdeveloper.compare.FileTooLargeException;
+import oracle.jdeveloper.compare.TextNodeContributor;
 import oracle.jdeveloper.compare.URLContributor;
 
 /** CompareUtil2's branches, the compare options and the text processors. */
@@ -96,8 +100,13 @@ public class CompareUtil2Test {
 
     @Test
     public void noMethodIsRecordedAsFileNotComparable() throws Exception {
-        CompareInvocation invocation = new CompareInvocation(null, List.of());
-        assertNull(CompareUtil2.createCompareModel(contributor("a.txt", "a"), contributor("b.txt", "b"), invocation));
+        URL x = Host.file(tmp.getRoot(), "x.class", "\u00ca\u00fe1");
+        Node node = NodeFactory.findOrCreate(x);
+        CompareContributor first = node instanceof TextNode ? new TextNodeContributor((TextNode)node) :
+                                   new BinaryCompareContributor(x);
+        URLContributor second = contributor("y.class", "\u00ca\u00fe2");
+        CompareInvocation invocation = Host.invocation(node, first, second);
+        assertNull(CompareUtil2.createCompareModel(first, second, invocation));
         assertTrue(invocation.getFailure() instanceof FileNotComparableException);
     }
 

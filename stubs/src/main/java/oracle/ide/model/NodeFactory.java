@@ -6,6 +6,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
+import oracle.ide.config.FileTypesRecognizer;
 import oracle.ide.net.URLFileSystem;
 
 public final class NodeFactory {
@@ -19,12 +20,13 @@ public final class NodeFactory {
         return url == null ? null : _nodes.get(url.toString());
     }
 
-    /** Opens a node as the host does: a Node for a folder, a TextNode for a file. */
+    /** Opens a node as the host does: a Node for a folder or a binary file, a TextNode for other files. */
     public static synchronized Node findOrCreate(URL url) {
         Node node = find(url);
         if (node == null) {
-            node = new File(URLFileSystem.getPlatformPathName(url)).isDirectory() ? new Node(url) :
-                   new TextNode(url);
+            node = new File(URLFileSystem.getPlatformPathName(url)).isDirectory() ||
+                   FileTypesRecognizer.getNonNullContentTypeForExtension(URLFileSystem.getSuffix(url)) ==
+                   ContentType.BINARY ? new Node(url) : new TextNode(url);
             _nodes.put(url.toString(), node);
         }
         return node;

@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 public final class URLFileSystem {
     private URLFileSystem() {
@@ -28,12 +30,12 @@ public final class URLFileSystem {
         return url.toString();
     }
 
-    /** The last segment of the URL's path. */
+    /** The last segment of the URL's path, with its %-escapes decoded. */
     public static String getFileName(URL url) {
         String path = url.getPath();
         if (path.endsWith("/"))
             path = path.substring(0, path.length() - 1);
-        return path.substring(path.lastIndexOf('/') + 1);
+        return URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1).replace("+", "%2B"), StandardCharsets.UTF_8);
     }
 
     /** The file name's extension with its dot, or "" when it has none. */
@@ -55,6 +57,8 @@ public final class URLFileSystem {
     }
 
     public static long lastModified(URL url) {
+        if ("file".equals(url.getProtocol()))
+            return new File(getPlatformPathName(url)).lastModified();
         try {
             return url.openConnection().getLastModified();
         } catch (IOException ioe) {

@@ -1,4 +1,5 @@
-// Stand-in for the host IDE's class: the names that two folders do not share, or hold different bytes under.
+// Stand-in for the host IDE's class: the names that two folders do not share, or hold different bytes under
+// (a subfolder differs when any name or byte inside it does).
 package oracle.javatools.compare.algorithm.directory;
 
 import java.io.File;
@@ -73,8 +74,17 @@ public class DirectoryCompareAlgorithm implements CompareAlgorithm {
     }
 
     private static boolean differ(File a, File b) throws CompareFailedException {
+        if (a.isDirectory() && b.isDirectory()) {
+            List<String> names = names(a);
+            if (!names.equals(names(b)))
+                return true;
+            for (String name : names)
+                if (differ(new File(a, name), new File(b, name)))
+                    return true;
+            return false;
+        }
         if (a.isDirectory() || b.isDirectory())
-            return a.isDirectory() != b.isDirectory();
+            return true;
         try {
             return Files.mismatch(a.toPath(), b.toPath()) != -1;
         } catch (IOException ioe) {
