@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 
 import oracle.ide.Context;
 import oracle.ide.Ide;
+import oracle.ide.config.Preferences;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.TextNode;
 import oracle.javatools.buffer.TextBuffer;
@@ -36,9 +38,15 @@ public class ContributorsTest {
         Host.start();
     }
 
+    @After
+    public void restorePreferences() {
+        Preferences.getPreferences().remove("ide.encoding");
+    }
+
     @Test
     public void textNodeContributorFollowsTheEditorBuffer() throws Exception {
         URL url = Host.file(tmp.getRoot(), "a b.xml", "<?xml version=\"1.0\"?><a/>");
+        new File(tmp.getRoot(), "a b.xml").setLastModified(1000000L);
         TextNode node = (TextNode)NodeFactory.findOrCreate(url);
         TextNodeContributor contributor = new TextNodeContributor(node);
         assertEquals("File on Disk - a b.xml", contributor.getShortLabel());
@@ -54,9 +62,10 @@ public class ContributorsTest {
 
         TextBuffer buffer = contributor.getTextBuffer();
         buffer.insert(0, "<!-- edited -->");
+        long edited = System.currentTimeMillis();
         assertEquals("Editor Buffer - a b.xml", contributor.getShortLabel());
         assertTrue(contributor.isModified());
-        assertTrue(contributor.getPatchDescriptor().getLastModified() > descriptor.getLastModified() - 1);
+        assertTrue(contributor.getPatchDescriptor().getLastModified() >= edited);
         assertSame(node, contributor.getNode());
         buffer.setReadOnly(true);
         assertFalse(contributor.isEditable());
@@ -114,7 +123,6 @@ public class ContributorsTest {
         BinaryCompareContributor fromStream =
             new BinaryCompareContributor(new ByteArrayInputStream(new byte[0]), "c.bin", "c", "c");
         assertSame(selected, fromStream.getNode());
-        fromStream.setContextNode(null);
         DirectoryCompareContributor folder = new DirectoryCompareContributor(tmp.getRoot().toURI().toURL());
         assertSame(selected, folder.getNode());
     }
@@ -129,6 +137,7 @@ public class ContributorsTest {
 
     @Test
     public void urlContributorUsesTheNodeUrlForTypeAndEncoding() throws Exception {
+        Preferences.getPreferences().setProperty("ide.encoding", "ISO-8859-1");
         URL data = Host.file(tmp.getRoot(), "data.tmp", "<a>\u00e9</a>");
         URL nodeUrl = new File(tmp.getRoot(), "linked.xml").toURI().toURL();
         URLContributor linked = new URLContributor(nodeUrl, data);

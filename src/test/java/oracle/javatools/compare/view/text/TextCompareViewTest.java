@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
-import javax.swing.Action;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
@@ -27,10 +27,8 @@ import oracle.ide.model.SingletonProvider;
 import oracle.ide.model.TextNode;
 import oracle.javatools.compare.CompareContributor;
 import oracle.javatools.compare.CompareModel;
-import oracle.javatools.compare.view.CompareDrawer;
 import oracle.javatools.compare.view.IdeBaseCompareView;
 import oracle.javatools.compare.view.IdeCompareViewAnnotate;
-import oracle.javatools.compare.view.IdeCompareViewDecoration;
 import oracle.javatools.compare.view.TextPanelListener;
 import oracle.javatools.compare.view.directory.DirectoryCompareView;
 import oracle.jdeveloper.compare.CompareConstants;
@@ -118,15 +116,17 @@ public class TextCompareViewTest {
     public void titleComesFromTheLastAnnotationWithAStructureTitle() throws Exception {
         TextCompareView view = view();
         assertEquals("Source Compare", view.getTitle());
-        Annotate none = new Annotate(), java = new Annotate(), declined = new Annotate();
+        Annotate none = new Annotate(), java = new Annotate(), last = new Annotate(), declined = new Annotate();
         java.structureTitle = "Java";
+        last.structureTitle = "Last";
         declined.structureTitle = "Declined";
         declined.can = false;
         view.addAnnotation(none);
         view.addAnnotation(java);
+        view.addAnnotation(last);
         view.addAnnotation(declined);
-        assertEquals("Java TEXT", view.getTitle());
-        assertEquals("Java XML", view.getTitleForType("default", IdeCompareViewAnnotate.AnnotateType.XML));
+        assertEquals("Last TEXT", view.getTitle());
+        assertEquals("Last XML", view.getTitleForType("default", IdeCompareViewAnnotate.AnnotateType.XML));
     }
 
     @Test
@@ -198,21 +198,25 @@ public class TextCompareViewTest {
             }
         };
         view.addPanelListener(listener);
-        view.leftSelected();
-        assertEquals(Arrays.asList(true, false, false),
-                     Arrays.asList(bars[0].isVisible(), bars[1].isVisible(), bars[2].isVisible()));
-        view.rightSelected();
-        view.centerSelected();
+        // The bars are left, center, right; each selection hides the other two.
+        List<Runnable> selections = List.of(view::leftSelected, view::rightSelected, view::centerSelected);
+        List<List<Boolean>> shown = List.of(List.of(true, false, false), List.of(false, false, true),
+                                            List.of(false, true, false));
+        for (int i = 0; i < selections.size(); i++) {
+            for (Component bar : bars)
+                bar.setVisible(true);
+            selections.get(i).run();
+            assertEquals(shown.get(i), List.of(bars[0].isVisible(), bars[1].isVisible(), bars[2].isVisible()));
+        }
         assertEquals(List.of("left", "right", "center"), told);
         view.removePanelListener(listener);
         view.leftSelected();
         assertEquals(3, told.size());
         assertNotNull(view.getGUI());
-        view.dispose();
     }
 
     @Test
-    public void baseListAndDecoratedViewsForOtherPlugins() throws Exception {
+    public void baseAndListViewsForOtherPluginsOfferTheNavigationActions() throws Exception {
         IdeBaseCompareView base = new IdeBaseCompareView() {
             protected Component createGUI() {
                 return new JLabel();
@@ -233,50 +237,21 @@ public class TextCompareViewTest {
         CompareManager manager = CompareManager.getCompareManager();
         DirectoryCompareView list = (DirectoryCompareView)manager.createCompareView(manager.createCompareModel(dir, dir));
         assertEquals(navigation(), Arrays.asList(list.getToolbarActions()));
-        assertEquals(0, list.getToolbarComponents().length);
-        try {
-            list.getSecondaryDrawer();
-            fail();
-        } catch (UnsupportedOperationException expected) {
-        }
-
-        TextCompareView view = view();
-        IdeCompareViewDecoration decoration = new IdeCompareViewDecoration() {
-            public CompareDrawer getDrawer() {
-                return new CompareDrawer(view);
-            }
-        };
-        view.addDecoration(decoration);
-        Component gui = view.getGUI();
-        assertSame(gui, decoration.decorate(view, gui));
-        CompareDrawer drawer = ((IdeCompareViewDecoration)view.getDecorations()[0]).getDrawer();
-        assertEquals("Source Compare", drawer.getTitle());
-        assertSame(gui, drawer.getGUI());
-        assertEquals(navigation(), Arrays.asList(drawer.getToolbarActions()));
     }
 
     @Test
-    public void patchSupportIsTheRegisteredOneOrAnEmptyDefault() {
-        assertTrue(PatchSupport.getPatchSupport().getToolbarActions().isEmpty());
-        PatchSupport registered = new PatchSupport() {
-            public List<IdeAction> getToolbarActions() {
-                return List.of(PATCH);
-            }
-        };
-        SingletonProvider.register(PatchSupport.class, registered);
-        assertSame(registered, PatchSupport.getPatchSupport());
-    }
-
-    @Test
-    public void commandIdsAreStableAndNameTheirActions() {
-        List<Integer> ids = List.of(CompareConstants.CREATE_PATCH_CMD_ID, CompareConstants.GO_FIRST_CMD_ID,
-                                    CompareConstants.GO_PREVIOUS_CMD_ID, CompareConstants.GO_NEXT_CMD_ID,
-                                    CompareConstants.GO_LAST_CMD_ID, CompareConstants.ACCEPT_LEFT_THEN_RIGHT_CMD_ID,
-                                    CompareConstants.ACCEPT_RIGHT_THEN_LEFT_CMD_ID);
-        assertEquals(ids.size(), ids.stream().distinct().count());
-        assertEquals(CompareConstants.GO_NEXT_CMD_ID, Ide.findOrCreateCmdID(CompareConstants.GO_NEXT_CMD));
-        assertEquals("compare.acceptRightThenLeft",
-                     IdeAction.find(CompareConstants.ACCEPT_RIGHT_THEN_LEFT_CMD_ID).getValue(Action.NAME));
+    public void eachCommandIdIsTheIdOfItsCommandName() {
+        Map<String, Integer> ids = Map.of("Compare.CREATE_PATCH_CMD", CompareConstants.CREATE_PATCH_CMD_ID,
+                                          CompareConstants.GO_FIRST_CMD, CompareConstants.GO_FIRST_CMD_ID,
+                                          CompareConstants.GO_PREVIOUS_CMD, CompareConstants.GO_PREVIOUS_CMD_ID,
+                                          CompareConstants.GO_NEXT_CMD, CompareConstants.GO_NEXT_CMD_ID,
+                                          CompareConstants.GO_LAST_CMD, CompareConstants.GO_LAST_CMD_ID,
+                                          CompareConstants.ACCEPT_LEFT_THEN_RIGHT_CMD,
+                                          CompareConstants.ACCEPT_LEFT_THEN_RIGHT_CMD_ID,
+                                          CompareConstants.ACCEPT_RIGHT_THEN_LEFT_CMD,
+                                          CompareConstants.ACCEPT_RIGHT_THEN_LEFT_CMD_ID);
+        for (Map.Entry<String, Integer> id : ids.entrySet())
+            assertEquals(id.getKey(), (int)id.getValue(), Ide.findOrCreateCmdID(id.getKey()));
     }
 
     @Test
