@@ -7,7 +7,6 @@ import java.net.URL;
 
 import oracle.ide.Ide;
 import oracle.ide.model.Node;
-import oracle.ide.net.JarUtil;
 import oracle.ide.net.URLFileSystem;
 import oracle.javatools.compare.CompareContributor;
 
@@ -32,10 +31,9 @@ public class BinaryCompareContributor
         throws IOException
     {
         _url = url;
-        // For a jar URL the stream is opened on the URL that JarUtil derives for the jar file,
-        // while the labels still come from the full URL. The stream is opened once, here, and an
-        // IOException ends construction.
-        _in = URLFileSystem.openInputStream( JarUtil.isJarURL(url)?JarUtil.getJarFileURL( url ):url );
+        // For a jar URL the stream reads the named entry, and the labels come from the full URL.
+        // The stream is opened once, here, and an IOException ends construction.
+        _in = URLFileSystem.openInputStream( url );
         _filename = URLFileSystem.getFileName( url );
         setShortLabel( URLFileSystem.getFileName( url ) );
         setLongLabel( URLFileSystem.getPlatformPathName( url ) );

@@ -376,6 +376,10 @@ public final class StreamDecoder {
                 }
                 break;
             case 5:
+                // The prolog ends at '>'; an encoding after it is not the document's.
+                if (c == '>') {
+                    return null;
+                }
                 // Eight chars are needed for "encoding", hence the i + 7 bound.
                 if (c == 'e' && array.length > i + 7) {
                     final String attrib = new String(array, i, 8);
@@ -525,11 +529,11 @@ public final class StreamDecoder {
                     state = 0;
                 }
                 break;
-            case CHARSET_EQ: // charset<whitespace>*=<whitespace>*<encoding><;|'|">
+            case CHARSET_EQ: // charset<whitespace>*=<whitespace>*<'|">?<encoding><;|'|">
                 if (c == '>') {
                     // State: charset was bogusly filled in
                     state = 0;
-                } else if (!isWhiteSpace(c)) {
+                } else if (!isWhiteSpace(c) && c != '\'' && c != '"') {
                     // Encoding begins
                     state = IN_ENCODING;
                     // Step back so the first encoding byte is read again in IN_ENCODING, and the

@@ -106,10 +106,11 @@ public class ContributorsTest {
         File jar = new File(tmp.getRoot(), "a.jar");
         try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
             out.putNextEntry(new ZipEntry("A.class"));
+            out.write(new byte[] { 4, 5 });
         }
         BinaryCompareContributor inJar = new BinaryCompareContributor(new URL("jar:" + jar.toURI() + "!/A.class"));
         assertEquals("A.class", inJar.getShortLabel());
-        assertArrayEquals(Files.readAllBytes(jar.toPath()), inJar.getInputStream().readAllBytes());
+        assertArrayEquals(new byte[] { 4, 5 }, inJar.getInputStream().readAllBytes());
 
         BinaryCompareContributor fromBytes = new BinaryCompareContributor(new byte[] { 9 }, "b.bin", "b", "long b");
         assertNull(fromBytes.getURL());

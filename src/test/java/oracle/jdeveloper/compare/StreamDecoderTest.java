@@ -84,6 +84,7 @@ public class StreamDecoderTest {
         String text = "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=ISO-8859-1\">" +
                       "</head><body>\u00e9</body></html>";
         assertDecoded(".html", text, "ISO-8859-1", "ISO-8859-1", StreamType.HTML);
+        assertDecoded(".html", "<meta charset=\"ISO-8859-1\">\u00e9", "ISO-8859-1", "ISO-8859-1", StreamType.HTML);
 
         Stream afterBody = decode(".html", "<body><meta content=\"text/html; charset=ISO-8859-1\">", "UTF-8");
         assertEquals("UTF-8", afterBody.getEncoding());

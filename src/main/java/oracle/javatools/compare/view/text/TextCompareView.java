@@ -182,7 +182,10 @@ public class TextCompareView
                         .getNode().isReadOnly();
          }
          // Unlike the left controller, the right one is built again on every call. This lets its
-         // last flag follow whether the second node is writable right now.
+         // last flag follow whether the second node is writable right now. The one it replaces is
+         // disposed.
+         if ( _rightFind != null )
+           _rightFind.dispose();
          _rightFind = 
          new BasicFindToolbarController((BasicEditorPane)getOverviewRightEditor(),false,!readonly);
          
