@@ -92,10 +92,10 @@ public final class StreamDecoder {
             isDocRecordXMLClass(suffix)) {
             return "UTF-8";
         }
-        final Iterator itr = getDecoderHelpers().iterator();
+        final Iterator<StreamDecoderHelper> itr = getDecoderHelpers().iterator();
         while (itr.hasNext()) {
             String charsetName =
-                ((StreamDecoderHelper)itr.next()).getDefaultEncoding(url);
+                itr.next().getDefaultEncoding(url);
             if (charsetName != null) {
                 return charsetName;
             }
@@ -360,22 +360,22 @@ public final class StreamDecoder {
             switch (state) {
             case 0:
                 if (c == '<') {
-                    state = 1;
+                    state = LESS;
                 }
                 break;
-            case 1:
+            case LESS:
                 if (c == '?') {
-                    state = 2;
+                    state = IN_PI;
                 }
                 break;
-            case 2:
+            case IN_PI:
                 if (c == 'x' && array.length > i + 2 && array[i + 1] == 'm' &&
                     array[i + 2] == 'l') {
                     i += 2;
-                    state = 5;
+                    state = IN_XML;
                 }
                 break;
-            case 5:
+            case IN_XML:
                 // The prolog ends at '>'; an encoding after it is not the document's.
                 if (c == '>') {
                     return null;
@@ -385,25 +385,25 @@ public final class StreamDecoder {
                     final String attrib = new String(array, i, 8);
                     if ("encoding".equals(attrib)) {
                         i += 7;
-                        state = 6;
+                        state = ENCODING_START;
                     }
                 }
                 break;
-            case 6:
+            case ENCODING_START:
                 if (c == '=') {
-                    state = 7;
+                    state = ENCODING_EQ;
                 }
                 break;
-            case 7:
+            case ENCODING_EQ:
                 // An opening quote is skipped rather than stored.
                 if (!Character.isWhitespace(c)) {
-                    state = 8;
+                    state = IN_ENCODING;
                     if (c != '\'' && c != '"') {
                         encoding.append(c);
                     }
                 }
                 break;
-            case 8:
+            case IN_ENCODING:
                 // The value ends at whitespace or either quote. A value that runs to the end of
                 // the array yields null.
                 if (!Character.isWhitespace(c) && c != '\'' && c != '"') {
