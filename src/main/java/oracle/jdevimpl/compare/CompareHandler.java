@@ -36,7 +36,7 @@ import oracle.jdeveloper.compare.StreamType;
 /**
  * Visitor for the compare element.
  */
-public final class CompareHandler extends javax.ide.extension.ElementVisitor {
+public final class CompareHandler extends ElementVisitor {
     private static final String NS = "http://xmlns.oracle.com/ide/extension";
     public static final ElementName NAME =
             new ElementName(CompareHandler.NS, "compare-hook");
@@ -296,8 +296,8 @@ public final class CompareHandler extends javax.ide.extension.ElementVisitor {
             _compareType = compareType;
         }
 
-        final void setFallbackCompareTypes(Collection<CompareType> tf) {
-            _fallbackCompareTypes = tf;
+        final void setFallbackCompareTypes(Collection<CompareType> fallbackCompareTypes) {
+            _fallbackCompareTypes = fallbackCompareTypes;
         }
 
         final void setNodeType(MetaClass nodeType) {
