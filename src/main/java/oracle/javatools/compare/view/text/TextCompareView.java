@@ -91,13 +91,12 @@ public class TextCompareView
             _rightFind = new BasicFindToolbarController(( BasicEditorPane )getOverviewRightEditor(),false,false);
 
         // Order is left, center, right, matching the three editor panes.
-        Component[] findToolbars = new Component[]
+        return new Component[]
                                              {
                                                  _leftFind.getToolbarsComponent(),
                                                  _centerFind.getToolbarsComponent(), // now only 1 editor in center.
                                                  _rightFind.getToolbarsComponent() 
                                              };
-        return findToolbars;
     }
 
 
