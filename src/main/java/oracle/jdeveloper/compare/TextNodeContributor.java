@@ -45,7 +45,6 @@ public class TextNodeContributor extends IdeTextCompareContributor
     setDocumentModel(XmlContextFactory.getXmlContextFactory().findOrCreateContext(new Context(node)));
   }
 
-  // The node's text buffer is acquired lazily on first use
   @Override
   public TextBuffer getTextBuffer() {
     // Acquired on first use and then held for the life of this contributor.

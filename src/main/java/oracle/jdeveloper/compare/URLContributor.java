@@ -80,7 +80,6 @@ public class URLContributor extends IdeTextCompareContributor
                                                                          nodeUrl :
                                                                          dataUrl));
             _buffer = TextBufferFactory.createTextBuffer();
-            // Read the content now so IO errors surface in the constructor.
             reader = stream.getReader();
             // The content is read fully here, so IO errors surface from the constructor. Both the
             // stream and the reader are closed below, and a failing close is ignored.
